@@ -182,13 +182,13 @@ public class MainActivity extends AppCompatActivity  {
         NextTrack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Does nothing until Play has made a player, as after a channel change dropped it.
+                if (mp == null) { return; }
                 if(mInterstitialAd.isLoaded()){ mInterstitialAd.show(); }
 
                 // Wraps to the first track after the last. With channel two's five tracks, index 4
                 // goes to 0.
                 currTrack = (Track[currentChannel].length-1 >= currTrack+1)?(currTrack +1) : 0;
-                // Expects an earlier Play, because mp and TrackNameView are first set in
-                // gomotivationmusic.
                 mp.reset();
                 mp.release();
                 mp = MediaPlayer.create(getApplicationContext(), Track[currentChannel][currTrack]);
@@ -208,6 +208,7 @@ public class MainActivity extends AppCompatActivity  {
         PrevTrack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mp == null) { return; }
                 if(mInterstitialAd.isLoaded()){ mInterstitialAd.show(); }
                 // Stops at the first track instead of wrapping.
                 currTrack = ((currTrack - 1) >= 0)? (currTrack-1):0;
@@ -229,6 +230,7 @@ public class MainActivity extends AppCompatActivity  {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 int pos=adapterView.getSelectedItemPosition();
                 currentChannel  = pos;
+                currTrack = 0;
                 // Dropping the player makes the next Play build a new one from the newly selected
                 // channel.
                 if (mp != null) {
