@@ -138,6 +138,7 @@ public class MainActivity extends AppCompatActivity  {
                 }
                 catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
                 // isPressed still holds the state from before the click, so false means the click
@@ -195,6 +196,8 @@ public class MainActivity extends AppCompatActivity  {
                 mp.setVolume(soundVolume, soundVolume);
                 mp.start();
                 TrackNameView.setText(Ntrack[currentChannel][currTrack]);
+                play.setBackgroundResource(R.drawable.pause);
+                isPressed = true;
 
                 // The listener is tied to this player instance, so each new player needs its own
                 // to keep auto-advance going.
@@ -218,6 +221,8 @@ public class MainActivity extends AppCompatActivity  {
                 mp.setVolume(soundVolume, soundVolume);
                 mp.start();
                 TrackNameView.setText(Ntrack[currentChannel][currTrack]);
+                play.setBackgroundResource(R.drawable.pause);
+                isPressed = true;
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) { musicNext(); }
@@ -262,6 +267,15 @@ public class MainActivity extends AppCompatActivity  {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
     }
 
     /**

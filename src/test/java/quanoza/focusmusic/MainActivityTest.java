@@ -20,7 +20,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +160,15 @@ public class MainActivityTest {
             click(R.id.nextbtn);
             assertEquals(next, title());
         }
+    }
+
+    @Test
+    public void turningTheScreenReleasesThePlayer() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.playbtn).performClick();
+        MediaPlayer player = controller.get().mp;
+        controller.recreate();
+        assertEquals(State.END, shadowOf(player).getState());
     }
 
     @Test
