@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity  {
      * Shared by every player this activity creates. Each new MediaPlayer gets it reapplied, so the
      * level holds across track changes.
      */
-    float soundVolume = (float) 0.5;
+    float soundVolume = 0.5F;
     Integer  currentChannel=0;
     InterstitialAd mInterstitialAd;
 
@@ -111,19 +111,19 @@ public class MainActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ImageButton play     =(ImageButton) findViewById(R.id.playbtn);
-        ImageButton plusV    =(ImageButton) findViewById(R.id.plusv);
-        ImageButton minusV   =(ImageButton) findViewById(R.id.minusv);
-        ImageButton NextTrack=(ImageButton) findViewById(R.id.nextbtn);
-        ImageButton PrevTrack=(ImageButton) findViewById(R.id.prevbtn);
-        channels = (Spinner) findViewById(R.id.spinner);
+        ImageButton play     =findViewById(R.id.playbtn);
+        ImageButton plusV    =findViewById(R.id.plusv);
+        ImageButton minusV   =findViewById(R.id.minusv);
+        ImageButton NextTrack=findViewById(R.id.nextbtn);
+        ImageButton PrevTrack=findViewById(R.id.prevbtn);
+        channels = findViewById(R.id.spinner);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.channels, android.R.layout.simple_spinner_item);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         channels.setAdapter(adapter);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity  {
                     // Steps of 0.1, capped at 1.0. From the default 0.5, five presses reach the
                     // cap, and the clamp absorbs float drift just above 1.0.
                     float maxval = soundVolume + 0.1F;
-                    maxval = (maxval >= 1.0) ? (float) 1.0 : maxval;
+                    maxval = (maxval >= 1.0) ? 1.0F : maxval;
                     soundVolume = maxval;
                     mp.setVolume(maxval, maxval);
                 }
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity  {
                 if (mp != null) {
                     // Floored at 0.0, so from 0.5 five presses mute the output.
                     float minval = soundVolume - 0.1F;
-                    minval = (minval <= 0.0) ? (float) 0.0 : minval;
+                    minval = (minval <= 0.0) ? 0.0F : minval;
                     soundVolume = minval;
                     mp.setVolume(minval, minval);
                 }
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity  {
                 mp.setVolume(soundVolume,soundVolume);
                 mp.start();
 
-                TrackNameView     = (TextView) findViewById(R.id.trackname);
+                TrackNameView     = findViewById(R.id.trackname);
                 TrackNameView.setText(Ntrack[currentChannel][currTrack]);
 
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
