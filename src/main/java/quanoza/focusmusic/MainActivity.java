@@ -233,8 +233,7 @@ public class MainActivity extends AppCompatActivity  {
         channels.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                int pos=adapterView.getSelectedItemPosition();
-                currentChannel  = pos;
+                currentChannel  = adapterView.getSelectedItemPosition();
                 currTrack = 0;
                 // Dropping the player makes the next Play build a new one from the newly selected
                 // channel.
@@ -261,9 +260,7 @@ public class MainActivity extends AppCompatActivity  {
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
-                AdRequest adRequest = new AdRequest.Builder()
-                                                       .build();
-                mInterstitialAd.loadAd(adRequest);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
