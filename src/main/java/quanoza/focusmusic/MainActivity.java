@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity  {
             @Override
             public void onClick(View v) {
                 try {
-                    gomotivationmusic();
+                    playOrPause();
                 }
                 catch (Exception e) {
                 e.printStackTrace();
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity  {
      * Play or pause, based on isPressed before the click toggles it. The first call creates the
      * player for the current channel and track, and later calls resume it.
      */
-    protected void gomotivationmusic() throws Exception{
+    protected void playOrPause() throws Exception{
 
         if (!isPressed)
         {
